@@ -90,6 +90,7 @@ public class ZkReg implements Registry{
         // Retries start with a 1000 ms base sleep and stop after 3 attempts.
         curator = 
                 CuratorFrameworkFactory.newClient(zkUrl, new ExponentialBackoffRetry(1000, 3));
+        curator.start();
         //连接等待时间
         curator.blockUntilConnected( blockUntilConnectedWait, blockUntilConnectedUnit);
 
@@ -100,7 +101,6 @@ public class ZkReg implements Registry{
                 .basePath(REGISTER_ROOT_PATH)
                 .build();
 
-        curator.start();
         serviceDiscovery.start();
 
     }
