@@ -1,5 +1,7 @@
 package com.talsaza.registry.zk;
 
+import com.talsaza.registry.zookeeper.ServiceDetail;
+
 import org.apache.curator.x.discovery.ServiceInstance;
 
 /**
@@ -9,7 +11,7 @@ import org.apache.curator.x.discovery.ServiceInstance;
 public interface ZookeeperRegistration extends Registration {
 
 
-    ServiceInstance<ZookeeperInstance> getServiceInstance();
+    ServiceInstance<ServiceDetail> getServiceInstance();
     
    
     /**

@@ -1,0 +1,31 @@
+package com.talsaza.registry.zookeeper;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import com.talsaza.registry.ZkTestSupport;
+import com.talsaza.registry.factory.Registry;
+import com.talsaza.registry.factory.RegistryFactory;
+
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+class RoundRobinStrategyTest extends ZkTestSupport {
+
+    @Test
+    void roundrobinGivesTheInstancesInTurn() throws Exception {
+        ZkReg provider = new ZkReg(zookeeper.getConnectString());
+        provider.registerApp("order", "127.0.0.1:8081");
+        provider.registerApp("order", "127.0.0.1:8082");
+
+        Registry consumer = new RegistryFactory(config("registry.strategy", "roundrobin"), "2", "1").getRegistry("order");
+        String first = consumer.getInstance("order");
+        String second = consumer.getInstance("order");
+
+        assertEquals(Set.of("127.0.0.1:8081", "127.0.0.1:8082"), Set.of(first, second));
+        assertNotEquals(first, second);
+        assertEquals(first, consumer.getInstance("order"));
+        assertEquals(second, consumer.getInstance("order"));
+    }
+}
