@@ -39,7 +39,7 @@ public class RoundRobinStrategy<T> implements ProviderStrategy<T>
         }
 
         // With 3 instances, counter values 0, 1, 2, 3 select indexes 0, 1, 2, 0.
-        int             thisIndex = Math.abs(index.getAndIncrement());
-        return instances.get(thisIndex % instances.size());
+        int             thisIndex = Math.abs(index.getAndIncrement() % instances.size());
+        return instances.get(thisIndex);
     }
 }

@@ -18,7 +18,7 @@ public class StrategyFactory {
      * Later calls return that same object whatever registry.strategy or caches they pass.
      */
     private static ProviderStrategy<ServiceDetail> strategy =null;
-    public static  ProviderStrategy<ServiceDetail> getStrategy(SystemConfigProperties systemConfig, Map<String ,ServiceCache<ServiceDetail>> caches){
+    public static synchronized ProviderStrategy<ServiceDetail> getStrategy(SystemConfigProperties systemConfig, Map<String ,ServiceCache<ServiceDetail>> caches){
         String strategyName = systemConfig.getProperty("registry.strategy");
 
         // A missing value or "randomFailover" selects failover, "roundrobin" selects round robin,
