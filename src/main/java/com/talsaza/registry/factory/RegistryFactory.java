@@ -45,12 +45,10 @@ public class RegistryFactory {
     public Registry getRegistry(String ...systemNames) throws Exception {
         if (RegEnum.LOCAL.getValue().equals(consumerType)){
             logger.info("消费端注册类型为1，使用本地配置文件");
-            Registry registry = new  LocalReg(config);
-            return registry;
+            return new LocalReg(config);
         }else if (RegEnum.ZOOKEEPER.getValue().equals(consumerType)){
             logger.info("消费端注册类型为2，注册到zookeeper");
-            Registry registry = new ZkReg(config , systemNames);
-            return registry;
+            return new ZkReg(config , systemNames);
         }else if (RegEnum.DNS.getValue().equals(consumerType)){
             logger.info("消费端注册类型为3，注册到DNS");
             return new DNSReg();
