@@ -2,6 +2,8 @@ package com.talsaza.registry;
 
 import com.talsaza.framework.configure.SystemConfigProperties;
 import com.talsaza.registry.factory.Registry;
+import com.talsaza.registry.factory.RegistryFactory;
+import com.talsaza.registry.zookeeper.ZkReg;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -45,6 +47,15 @@ public abstract class ZkTestSupport {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
+    }
+
+    /** Registers app at each address, then makes a ZooKeeper consumer registry of it from config. */
+    protected static Registry consumerOf(SystemConfigProperties config, String app, String... addresses) throws Exception {
+        ZkReg provider = new ZkReg(zookeeper.getConnectString());
+        for (String address : addresses) {
+            provider.registerApp(app, address);
+        }
+        return new RegistryFactory(config, "2", "1").getRegistry(app);
     }
 
     protected static Set<String> lookups(Registry registry, String name, int times) {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import com.talsaza.registry.ZkTestSupport;
 import com.talsaza.registry.factory.Registry;
-import com.talsaza.registry.factory.RegistryFactory;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -33,11 +32,7 @@ class RandomFailoverStrategyTest extends ZkTestSupport {
         HttpServer failing = heartbeat(500);
         String liveAddress = "127.0.0.1:" + live.getAddress().getPort();
         String failingAddress = "127.0.0.1:" + failing.getAddress().getPort();
-        ZkReg provider = new ZkReg(zookeeper.getConnectString());
-        provider.registerApp("pay", failingAddress);
-        provider.registerApp("pay", liveAddress);
-
-        Registry consumer = new RegistryFactory(config(), "2", "1").getRegistry("pay");
+        Registry consumer = consumerOf(config(), "pay", failingAddress, liveAddress);
         assertEquals(Set.of(liveAddress), lookups(consumer, "pay", 10));
 
         live.stop(0);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.talsaza.registry.ZkTestSupport;
 import com.talsaza.registry.factory.Registry;
-import com.talsaza.registry.factory.RegistryFactory;
 
 import java.util.Set;
 
@@ -15,11 +14,7 @@ class RoundRobinStrategyTest extends ZkTestSupport {
 
     @Test
     void roundrobinGivesTheInstancesInTurn() throws Exception {
-        ZkReg provider = new ZkReg(zookeeper.getConnectString());
-        provider.registerApp("order", "127.0.0.1:8081");
-        provider.registerApp("order", "127.0.0.1:8082");
-
-        Registry consumer = new RegistryFactory(config("registry.strategy", "roundrobin"), "2", "1").getRegistry("order");
+        Registry consumer = consumerOf(config("registry.strategy", "roundrobin"), "order", "127.0.0.1:8081", "127.0.0.1:8082");
         String first = consumer.getInstance("order");
         String second = consumer.getInstance("order");
 
